@@ -313,6 +313,7 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
     	lbl.setLayoutParams(lp);
     	lbl.setText(text);
     	lbl.setTextAppearance(getApplicationContext(), R.style.LabelFont);
+    	lbl.setOnClickListener(LabelClickListener);
         ((FrameLayout)findViewById(R.id.gameFrameLayout)).addView(lbl);
         
         float textAscent = lbl.getPaint().ascent();
@@ -969,20 +970,20 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
      */
     private void LoadPreferences()
     {
-    	SharedPreferences settings = getSharedPreferences("VsMemoryPrefs", 0);
-    	soundOn = settings.getBoolean("SoundOn", true);
+    	SharedPreferences settings = getSharedPreferences(UIConstants.PREFS_NAME, 0);
+    	soundOn = settings.getBoolean(UIConstants.SOUND_ON_PREF, true);
     	// Defaults of sound on and difficulty 3 apply when nothing has been saved yet.
-    	mDifficulty = settings.getInt("DifficultyLevel", 3);
+    	mDifficulty = settings.getInt(UIConstants.DIFFICULTY_PREF, 3);
     }
     /**
      * This stores the settings the user made during the current run.
      */
     private void SavePreferences()
     {
-    	SharedPreferences settings = getSharedPreferences("VsMemoryPrefs", 0);
+    	SharedPreferences settings = getSharedPreferences(UIConstants.PREFS_NAME, 0);
     	SharedPreferences.Editor editor = settings.edit();
-    	editor.putBoolean("SoundOn", soundOn);
-    	editor.putInt("DifficultyLevel", mDifficulty); // Current difficulty set with window menu
+    	editor.putBoolean(UIConstants.SOUND_ON_PREF, soundOn);
+    	editor.putInt(UIConstants.DIFFICULTY_PREF, mDifficulty); // Current difficulty set with window menu
     	
     	// Use the editor to apply settings
     	editor.commit();
