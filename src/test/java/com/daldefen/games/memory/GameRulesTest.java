@@ -46,7 +46,7 @@ public class GameRulesTest {
 			}
 		}
 		for (Card card : seen) computer.Remember(card);
-		seen.get(1).setFlipped(true); // one of the pairs is taken
+		seen.get(1).setFlipped(true); // face up, so its value has no pair left to take
 
 		Position first = computer.GetMove();
 		Card firstCard = board.getCardArray()[first.column][first.row];
