@@ -114,6 +114,25 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
     }
     
     /**
+     * Leaving without the Exit menu item keeps the settings made so far.
+     */
+    @Override
+    protected void onPause() {
+    	super.onPause();
+    	SavePreferences();
+    }
+
+    /**
+     * Leaving by Back, or being destroyed by the system, stops the polling and frees the sounds.
+     */
+    @Override
+    protected void onDestroy() {
+    	mHandler.removeCallbacks(mTimerTick);
+    	soundPool.release();
+    	super.onDestroy();
+    }
+    
+    /**
      *  This method sets up the Options menu.
      */
     @Override
@@ -325,11 +344,12 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
         		+ ", textHeight = " + textHeight 
         		+ ", label Height = " + labelHeight);
         
-        // The recursive call uses the raised labelHeight, so for the same text the check fails
-        // there and the recursion stops after one level. labelHeight only ever grows, and the
-        // larger value carries over to later labels.
+        // The too-small label leaves the frame, and the recursive call uses the raised
+        // labelHeight, so for the same text the check fails there and the recursion stops after
+        // one level. labelHeight only ever grows, and the larger value carries over to later labels.
         if (textHeight + Utilities.scalePixels(_metrics, 5) > labelHeight) {
         	labelHeight = textHeight + Utilities.scalePixels(_metrics, 5);
+        	((FrameLayout)findViewById(R.id.gameFrameLayout)).removeView(lbl);
         	lbl = createLabel(text, posX, posY, width);
         }
     	return lbl;
@@ -656,9 +676,11 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
 		
 		// Animate when requested
     	if (animate) {
-    		// All cards share this one Animation. reset() and a new listener tie it to this card
-    		// before it starts.
-    		anmFlipOver.reset();
+    		// Each flip loads its own Animation, so a card tapped while another is still turning
+    		// leaves that card's animation and listener alone.
+    		anmFlipOver = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.card_flip_over);
+    		anmFlipOver.setFillEnabled(true);
+    		anmFlipOver.setFillAfter(true);
 			anmFlipOver.setAnimationListener(new FinishFlip(column, row, endImage));
 			
 			// Actual code to run animation
@@ -702,7 +724,9 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
 		{
 			cards[cardCol][cardRow].setImageDrawable(cardImage);
 			System.out.println("onAnimationEnd: setImageDrawable on " + Integer.toString(cardCol) + "," + Integer.toString(cardRow));
-			anmFlipBack.reset();
+			anmFlipBack = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.card_flip_back);
+			anmFlipBack.setFillEnabled(true);
+			anmFlipBack.setFillBefore(true);
 			cards[cardCol][cardRow].startAnimation(anmFlipBack);
 		}
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -50,11 +52,13 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowGameboardTest {
+	private ActivityController<ShowGameboard> controller;
 	private ShowGameboard activity;
 
 	@Before
 	public void startApp() {
-		activity = Robolectric.buildActivity(ShowGameboard.class).setup().get();
+		controller = Robolectric.buildActivity(ShowGameboard.class).setup();
+		activity = controller.get();
 		idle(0);
 	}
 
@@ -189,6 +193,26 @@ public class ShowGameboardTest {
 		assertEquals("24", label("player1Score").getText().toString());
 		assertEquals("Well done! All pairs found with 1 misses.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aSecondTapDuringTheFirstFlipStillShowsBothFaces() throws InterruptedException {
+		start(R.id.StartOnePlayer);
+		Position a = faceDown().get(0);
+		Position b = partner(a);
+		button(a).performClick();
+		tap(b);
+		assertEquals(card(a).getDrawableId(), shadowOf(button(a).getDrawable()).getCreatedFromResId());
+		assertEquals(card(b).getDrawableId(), shadowOf(button(b).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void leavingByBackDuringAGameStopsItsClock() throws InterruptedException {
+		start(R.id.StartVsComputer);
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		Handler handler = ReflectionHelpers.getField(activity, "mHandler");
+		assertFalse(handler.hasCallbacks(ReflectionHelpers.<Runnable>getField(activity, "mTimerTick")));
 	}
 
 	@Test
