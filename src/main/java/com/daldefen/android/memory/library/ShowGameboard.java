@@ -37,7 +37,6 @@ import com.daldefen.games.memory.Player;
 import com.daldefen.games.memory.Position;
 import com.daldefen.games.memory.StatusMonitor;
 
-import java.lang.reflect.Array;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
@@ -276,12 +275,9 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
         cardWidth = startCardLength;
         cardHeight = startCardLength;
         
-        int[] dim = new int[2];
-        dim[0] = 6;
-        dim[1] = 8;
         // The first index runs across the 6 columns and the second down the 8 rows, so
         // cards[column][row] matches the leftMargin/topMargin math below and UpdateGameBoard.
-        cards = (ImageButton[][])Array.newInstance(ImageButton.class, dim);
+        cards = new ImageButton[6][8];
 
         FrameLayout.LayoutParams lp;
         
@@ -409,9 +405,9 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
          for (int i = 0; i < highestCardResourceNumber; i++)
          {
              int j = r.nextInt(highestCardResourceNumber);
-             int temp = valueArray[i];
+             short temp = valueArray[i];
              valueArray[i] = valueArray[j];
-             valueArray[j] = (short) temp;
+             valueArray[j] = temp;
          }
 
          // 24 distinct values, each used for a pair, fill the 48 buttons.
