@@ -189,11 +189,11 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
     			synchronized (this) {
     				// left and right sound levels; both follow the main volume level
     				AudioManager am = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
-    				float lvlInt = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-    				float lvlMaxInt = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    				float streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+    				float streamMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     				// Float division gives a 0..1 ratio, for example 7/15 ≈ 0.47. Integer division
     				// would give 0 for anything below the maximum.
-    				float vol = lvlInt/lvlMaxInt;
+    				float vol = streamVolume/streamMaxVolume;
 
     				// A sound missing from soundPoolMap unboxes null and throws, which is caught
     				// below.
@@ -281,35 +281,35 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
 
         FrameLayout.LayoutParams lp;
         
-        for (int r = 0; r < 6; r++) {
-        	for (int c = 0; c < 8; c++) {
-    			cards[r][c] = new ImageButton(getApplicationContext());
+        for (int col = 0; col < 6; col++) {
+        	for (int row = 0; row < 8; row++) {
+    			cards[col][row] = new ImageButton(getApplicationContext());
 	        	lp = new FrameLayout.LayoutParams(startCardLength, startCardLength);
 	        	lp.gravity = Gravity.NO_GRAVITY;
 	        	lp.width = cardWidth;
 	        	lp.height = cardHeight;
 	        	// Rows step by card height plus spacing from startCardTop, and columns by card
 	        	// length plus spacing from startCardLeft.
-	        	lp.topMargin = startCardTop + c * (cardHeight + overlap);
-	        	lp.leftMargin = startCardLeft + r * (startCardLength + overlap);
+	        	lp.topMargin = startCardTop + row * (cardHeight + overlap);
+	        	lp.leftMargin = startCardLeft + col * (startCardLength + overlap);
 	        	// Removing the button background lets the card image fill the whole button with no
 	        	// frame.
-	        	cards[r][c].setBackgroundDrawable(null);
-				cards[r][c].setLayoutParams(lp);
-				cards[r][c].setImageResource(R.drawable.back);
-        		cards[r][c].setAdjustViewBounds(true);
-        		cards[r][c].setScaleType(ImageView.ScaleType.FIT_XY);
-        		cards[r][c].setPadding(0, 0, 0, 0);
-				cards[r][c].setClickable(true);
-				cards[r][c].setOnClickListener(CardClickListener);
-				cards[r][c].setTag(new Position(r,c));
+	        	cards[col][row].setBackgroundDrawable(null);
+				cards[col][row].setLayoutParams(lp);
+				cards[col][row].setImageResource(R.drawable.back);
+        		cards[col][row].setAdjustViewBounds(true);
+        		cards[col][row].setScaleType(ImageView.ScaleType.FIT_XY);
+        		cards[col][row].setPadding(0, 0, 0, 0);
+				cards[col][row].setClickable(true);
+				cards[col][row].setOnClickListener(CardClickListener);
+				cards[col][row].setTag(new Position(col,row));
 				
-				if (r == 0 && c == 0) {
+				if (col == 0 && row == 0) {
 					System.out.println("card size = " + lp.width + " x " + lp.height + " spacing = " + overlap
 							+ " screenWidth = " + _metrics.widthPixels + " screenHeight = " + _metrics.heightPixels);
 				}
 				
-        		((FrameLayout)findViewById(R.id.gameFrameLayout)).addView(cards[r][c]);
+        		((FrameLayout)findViewById(R.id.gameFrameLayout)).addView(cards[col][row]);
         	}
         }   
     }
@@ -484,15 +484,15 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
     			}
     		}
 
-        	for (int r = 0; r < cards.length; r++) {
-        		for (int c = 0; c < cards[r].length; c++) {
-        			Card card = cards[r][c];
+        	for (int col = 0; col < cards.length; col++) {
+        		for (int row = 0; row < cards[col].length; row++) {
+        			Card card = cards[col][row];
         			short value = card.getCardValue();
         			String resourceName = "card_" + Short.toString(value);
         			// Use the resource name dynamically to obtain the resource ID
         			int resID = draw.getField(resourceName).getInt(draw);
         			// Each card gets its board position here, at the same time as its image.
-        			card.setPosition(r, c);
+        			card.setPosition(col, row);
         			card.setDrawableId(resID);
         		}
         	}
