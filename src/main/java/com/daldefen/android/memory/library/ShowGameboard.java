@@ -990,7 +990,7 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
      */
     private void LoadPreferences()
     {
-    	SharedPreferences settings = getSharedPreferences(UIConstants.PREFS_NAME, 0);
+    	SharedPreferences settings = getSharedPreferences(UIConstants.PREFS_NAME, MODE_PRIVATE);
     	soundOn = settings.getBoolean(UIConstants.SOUND_ON_PREF, true);
     	// Defaults of sound on and difficulty 3 apply when nothing has been saved yet.
     	mDifficulty = settings.getInt(UIConstants.DIFFICULTY_PREF, 3);
@@ -1000,7 +1000,7 @@ public class ShowGameboard extends Activity implements IGameBoardDisplay {
      */
     private void SavePreferences()
     {
-    	SharedPreferences settings = getSharedPreferences(UIConstants.PREFS_NAME, 0);
+    	SharedPreferences settings = getSharedPreferences(UIConstants.PREFS_NAME, MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putBoolean(UIConstants.SOUND_ON_PREF, soundOn);
     	editor.putInt(UIConstants.DIFFICULTY_PREF, mDifficulty); // Current difficulty set with window menu

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
@@ -348,7 +349,7 @@ public class ShowGameboardTest {
 		choose(R.id.Difficulty5);
 		choose(R.id.Exit);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-		SharedPreferences prefs = activity.getSharedPreferences("VsMemoryPrefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("VsMemoryPrefs", Context.MODE_PRIVATE);
 		assertFalse(prefs.getBoolean("SoundOn", true));
 		assertEquals(5, prefs.getInt("DifficultyLevel", 3));
 
